@@ -10,7 +10,7 @@ import org.junit.rules.TemporaryFolder;
 
 public class mainTest
 {
-	static final String LEFT = "§aОсталось: §e", NO_USE = "§cЛимит исчерпан. cancelled";
+	static final String LEFT = "§aОсталось: ", NO_USE = "§cЛимит исчерпан. cancelled";
 
 	@Rule
 	public TemporaryFolder plugins = new TemporaryFolder();
@@ -45,8 +45,9 @@ public class mainTest
 	public void aliases() throws Exception
 	{
 		assertEquals(LEFT + 1, server.play("ann default /h"));
-		assertEquals(LEFT + 0, server.play("ann default /home"));
-		assertEquals(NO_USE, server.play("ann default /homes"));
+		assertEquals(LEFT + 0, server.play("ann default /homes"));
+		assertEquals(NO_USE, server.play("ann default /h"));
+		assertEquals(NO_USE, server.play("ann default /home"));
 	}
 
 	@Test
