@@ -7,6 +7,6 @@ public final class ChatColor
 {
 	public static String translateAlternateColorCodes(char altColorChar, String text)
 	{
-		return text.replaceAll(Pattern.quote("" + altColorChar) + "(?=[0-9a-fk-orA-FK-OR])", "\u00a7");
+		return text.replaceAll(Pattern.quote("" + altColorChar) + "(?i)(?=[0-9a-fk-or])", "\u00a7");
 	}
 }

@@ -68,7 +68,7 @@ public class Server
 	public static void main(String[] args) throws Exception
 	{
 		Server server = new Server();
-		JavaPlugin plugin = server.load(new File("plugins"));
+		var plugin = server.load(new File("plugins"));
 		var in = new Scanner(System.in);
 		while (in.hasNextLine())
 			System.out.println(server.play(in.nextLine()));

@@ -51,9 +51,9 @@ public abstract class JavaPlugin
 	public ConfigurationSection getConfig()
 	{
 		if (config == null)
-			try (var reader = Files.newBufferedReader(new File(dataFolder, "config.yml").toPath()))
+			try
 			{
-				config = new ConfigurationSection(new Yaml().load(reader));
+				config = new ConfigurationSection(new Yaml().load(Files.readString(new File(dataFolder, "config.yml").toPath())));
 			}
 			catch (IOException e)
 			{
