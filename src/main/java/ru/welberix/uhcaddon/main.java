@@ -72,7 +72,7 @@ public final class main extends JavaPlugin implements Listener
 		for (String command : this.getConfig().getConfigurationSection("commands").getKeys(false))
 		{
 
-			if (text.equals(command))
+			if (text.equalsIgnoreCase(command))
 			{
 				// Only players whose primary group is listed under this entry's groups are
 				// counted; anyone else runs the command untouched.
@@ -109,7 +109,7 @@ public final class main extends JavaPlugin implements Listener
 				// one count and one limit.
 				for (String alias : getConfig().getStringList("commands."+command+".aliases"))
 				{
-					if (alias.equals(text) && getConfig().getConfigurationSection("commands."+command+".groups").contains(perms.getPrimaryGroup(e.getPlayer())) && perms.getPlayerGroups(e.getPlayer()) != null)
+					if (alias.equalsIgnoreCase(text) && getConfig().getConfigurationSection("commands."+command+".groups").contains(perms.getPrimaryGroup(e.getPlayer())) && perms.getPlayerGroups(e.getPlayer()) != null)
 					{
 						if (getCommandUses(commandUse, e.getPlayer().getName(), command)!=0)
 						{

@@ -36,7 +36,7 @@ public class mainTest
 	public void limit() throws Exception
 	{
 		assertEquals(LEFT + 1, server.play("ann default /home"));
-		assertEquals(LEFT + 0, server.play("ann default /home x"));
+		assertEquals(LEFT + 0, server.play("ann default /Home x"));
 		assertEquals(NO_USE, server.play("ann default /home"));
 		assertEquals(LEFT + 1, server.play("bob default /home"));
 	}
@@ -45,7 +45,7 @@ public class mainTest
 	public void aliases() throws Exception
 	{
 		assertEquals(LEFT + 1, server.play("ann default /h"));
-		assertEquals(LEFT + 0, server.play("ann default /homes"));
+		assertEquals(LEFT + 0, server.play("ann default /HOMES"));
 		assertEquals(NO_USE, server.play("ann default /h"));
 		assertEquals(NO_USE, server.play("ann default /home"));
 	}
